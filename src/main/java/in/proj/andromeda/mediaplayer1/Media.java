@@ -639,6 +639,10 @@ public class Media extends AppCompatActivity {
 
             displayMessage("Total songs:"+g_totalSongsCount);
 
+            // Until a song is chosen, the one at g_songIndex is the current song, so Play works at once.
+            if (g_songWithPath.isEmpty() && g_cursor.moveToPosition(g_songIndex))
+                g_songWithPath = g_cursor.getString(1);
+
             ListView lv = (ListView)findViewById(R.id.listView);
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>( this , android.R.layout.simple_list_item_1, songs);
 
