@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-public class TanMedia extends AppCompatActivity
+public class TanMedia extends AppCompatActivity implements SearchView.OnQueryTextListener
 {
     private static final String TOAST_TEXT = "Test ads are being shown. " + "To show live ads, replace the ad unit ID in res/values/strings.xml with your own ad unit ID.";
     private ImageView wheel;
@@ -191,6 +191,9 @@ public class TanMedia extends AppCompatActivity
         LinearLayout layout = (LinearLayout) findViewById(R.id.LinLayout1);
         LinearLayout layout1 = (LinearLayout) findViewById(R.id.lay1);
         imgBtnSleepTimer = (ImageButton) findViewById(R.id.imageButton12);
+        mSearchView = (SearchView) findViewById(R.id.searchView);
+        wheel = (ImageView) findViewById(R.id.imageView);
+        skVolume = (SeekBar) findViewById(R.id.seekBar);
 
         // requestPermissions returns at once and the answer arrives later, so the steps below run
         // with whatever access is already held. All four requests use request code 2.
@@ -204,6 +207,9 @@ public class TanMedia extends AppCompatActivity
         // NOTASSIGNED here.
         g_playingStatus = MEDIA_PLAY_STATUS_STOPPED;
         seekBarEventForSongProgressGetSet();
+        EventEnableForListItemSearch();
+        RotateImageByFingerEvent_forVolumeControl_1();
+        SeekBarEventForManualVolumeSet();
         g_userSelectedSoundPlayingMode = 1; //Default
         DoMasterVolumeOfMusicPlayerAtHeighestLevel(); //Increase Master Volume
         ListAllMusicFiles();
@@ -233,6 +239,10 @@ public class TanMedia extends AppCompatActivity
 
     public void keepScreenON(boolean status)
     {
+        if (status)
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
 
@@ -1222,8 +1232,9 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     }
 
     /**
-     * Builds the list only while g_cursor is null, so later calls change nothing. List positions
-     * equal cursor rows because both come from the same pass in title order.
+     * Builds the list only while g_cursor is null, so later calls change nothing. The list holds
+     * the titles in cursor order; a tap plays the row of the tapped title, which stays right while
+     * the search box filters the list.
      */
     public void ListAllMusicFiles()
     {
@@ -1273,7 +1284,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                     {
                         String selectedItem = ((TextView) view).getText().toString();
-                        g_songIndex = position;
+                        g_songIndex = songs.indexOf(selectedItem);
                         g_cursor.moveToPosition(g_songIndex);
                         String songPath = g_cursor.getString(1);
                         g_songWithPath = songPath;
