@@ -203,13 +203,11 @@ public class Media extends AppCompatActivity {
             curMin=curTime.get(Calendar.MINUTE);
             edHr=g_edTime.get(Calendar.HOUR_OF_DAY);
             edMin=g_edTime.get(Calendar.MINUTE);
-            // Compares clock hour and minute separately, without the date. For example, end 23:10
-            // and now 23:15 counts as over.
-            if( curHr>= edHr )
+            // Compares the whole instant, date included: an end at 0:15 the next day is not over
+            // at 23:30.
+            if( !curTime.before(g_edTime) )
             {
-                if(curMin>=edMin){ isOver=YES;
-                }
-                else  {  isOver=NO;  }
+                isOver=YES;
             }
             else {  isOver=NO;    }
             return isOver;

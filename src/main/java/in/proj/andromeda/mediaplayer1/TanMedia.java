@@ -701,8 +701,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
     /**
      * Called every tick. While the timer is on, it flips the sleep button's visibility on each
-     * call, which makes it blink. Only the hour and minute fields are compared; the date in
-     * g_edTime is not read.
+     * call, which makes it blink. The time is over once now is not before g_edTime, whose date
+     * counts too, so an end past midnight waits for the next day.
      */
     public int IsAutoSleepTimeOver()
     {
@@ -730,7 +730,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             int edHr = g_edTime.get(Calendar.HOUR_OF_DAY); //in 24 hour format
             int edMin = g_edTime.get(Calendar.MINUTE);
 
-            if(curHr>=edHr && curMin>=edMin)
+            if(!curTime.before(g_edTime))
                 status = YES; //turn off the Mp3 player
             else
                 status = NO;
