@@ -1,0 +1,98 @@
+package in.proj.andromeda.mediaplayer1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import devicemedia.MusicFolderProvider;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host's part for the tests: four songs and a note in a folder, served by the media library stand-in. */
+public abstract class Host {
+    static final int SONG_MS = 1000;
+
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void songs() throws IOException {
+        for (String f : new String[] {"Beta.mp3", "Alpha.mp3", "Gamma.wav", "Delta.ogg", "notes.txt"}) dir.newFile(f);
+        System.setProperty("music.dir", dir.getRoot().getPath());
+        Robolectric.setupContentProvider(MusicFolderProvider.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
+    }
+
+    /** Stores the settings row through the settings screen's own code. */
+    static void store(int mode, int sleep, int repeat, int shuffle, int theme) {
+        Robolectric.buildActivity(SurroundingMediaPlayer.class).setup().get().UpdateRecord(1, mode, sleep, repeat, shuffle, theme);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void tapItem(Activity a, int position) {
+        ListView lv = a.findViewById(R.id.listView);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+    }
+
+    static int image(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int background(Activity a, int id) {
+        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    static float[] volumes(MediaPlayer p) {
+        ShadowMediaPlayer s = shadowOf(p);
+        return new float[] {s.getLeftVolume(), s.getRightVolume()};
+    }
+
+    /** Turns the wheel from 12 o'clock to 3 o'clock by touch. */
+    static void turnWheelRight(Activity a) {
+        View wheel = a.findViewById(R.id.imageView);
+        float cx = wheel.getWidth() / 2f, cy = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2 * cx, cy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2 * cx, cy, 0));
+    }
+
+    /** Drags a seek bar as a user would. */
+    static void drag(Activity a, int id, int progress) {
+        SeekBar bar = a.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+        idle(0);
+    }
+
+    /** Every position rises, gaps lie within min..max, the last lies at or past the end, styles are 1..8. */
+    static void assertSchedule(int[] positions, int[] styles, int end, int min, int max) {
+        int i = 0, last = 0;
+        while (last < end) {
+            org.junit.Assert.assertTrue(positions[i] - last >= min && positions[i] - last <= max);
+            org.junit.Assert.assertTrue(styles[i] >= 1 && styles[i] <= 8);
+            last = positions[i++];
+        }
+        org.junit.Assert.assertEquals(0, positions[i]);
+    }
+}

@@ -1,0 +1,201 @@
+package in.proj.andromeda.mediaplayer1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest extends Host {
+
+    /** Starts the screen and loads the songs. */
+    static Media loaded() {
+        Media a = Robolectric.buildActivity(Media.class).setup().get();
+        tap(a, R.id.imageButton3);
+        return a;
+    }
+
+    static String text(Media a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void assertPlaying(Media a, String song) {
+        assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
+        assertTrue(a.g_songWithPath.endsWith(song));
+        assertTrue(shadowOf(a.mediaPlayer).isReallyPlaying());
+    }
+
+    @Test
+    public void startShowsThePermissionAndSetsUpTheControls() {
+        Media a = Robolectric.buildActivity(Media.class).setup().get();
+        assertEquals("Alex Doe:Mrshmlo+ Prmsn NOT ok", text(a, R.id.textView2));
+        NumberPicker picker = a.findViewById(R.id.numberPicker2);
+        assertEquals(0, picker.getMinValue());
+        assertEquals(300, picker.getMaxValue());
+    }
+
+    @Test
+    public void loadListsTheSongsAndATapPlaysOne() {
+        Media a = loaded();
+        ListView lv = a.findViewById(R.id.listView);
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("Delta", lv.getAdapter().getItem(2));
+        assertEquals("Loaded in ListView4", text(a, R.id.textView2));
+        tapItem(a, 3);
+        assertPlaying(a, "Gamma.wav");
+    }
+
+    @Test
+    public void playPauseResumeStopNextAndPreviousWrapAround() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        assertPlaying(a, "Alpha.mp3");
+        assertEquals(R.drawable.pause_normal2, image(a, R.id.imageButton1));
+        tap(a, R.id.imageButton1);
+        assertEquals(a.MEDIA_PLAY_STATUS_PAUSED, a.g_playingStatus);
+        assertEquals(R.drawable.play_normal2, image(a, R.id.imageButton1));
+        tap(a, R.id.imageButton1);
+        assertPlaying(a, "Alpha.mp3");
+        tap(a, R.id.imageButton2);
+        assertEquals(a.MEDIA_PLAY_STATUS_STOPPED, a.g_playingStatus);
+        assertEquals(R.drawable.play_normal2, image(a, R.id.imageButton1));
+        tap(a, R.id.imageButton5);
+        assertPlaying(a, "Gamma.wav");
+        tap(a, R.id.imageButton4);
+        assertPlaying(a, "Alpha.mp3");
+        tap(a, R.id.imageButton4);
+        assertPlaying(a, "Beta.mp3");
+    }
+
+    @Test
+    public void songEndPlaysTheNextSong() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        idle(SONG_MS + 100);
+        assertPlaying(a, "Beta.mp3");
+    }
+
+    @Test
+    public void songEndRepeatsBeforeItShufflesBeforeItGoesOn() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        ((Switch) a.findViewById(R.id.switch1)).setChecked(true);
+        ((Switch) a.findViewById(R.id.switch2)).setChecked(true);
+        for (int i = 0; i < 10; i++) {
+            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
+            assertPlaying(a, "Alpha.mp3");
+        }
+        ((Switch) a.findViewById(R.id.switch1)).setChecked(false);
+        boolean shuffled = false;
+        java.util.Set<Integer> played = new java.util.HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            int before = a.g_songIndex;
+            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
+            shuffled |= a.g_songIndex != (before + 1) % 4;
+            played.add(a.g_songIndex);
+        }
+        assertTrue(shuffled && played.size() > 1);
+        ((Switch) a.findViewById(R.id.switch2)).setChecked(false);
+        for (int i = 0; i < 4; i++) {
+            int before = a.g_songIndex;
+            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
+            assertEquals((before + 1) % 4, a.g_songIndex);
+        }
+    }
+
+    @Test
+    public void soundModeButtonsSetTheRotation() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        tap(a, R.id.button6);
+        assertEquals(a.USER_SELECTED_SOUND_PLAYING_MODE_3D_SLOW_CHANGE, a.g_userSelectedSoundPlayingMode);
+        assertSchedule(a.g_changePositions, a.g_soundFocusStyleToPlay, SONG_MS, 15000, 20000);
+        tap(a, R.id.button7);
+        assertEquals(a.USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE, a.g_userSelectedSoundPlayingMode);
+        a.g_changePositions[0] = SONG_MS;
+        a.g_soundFocusStyleToPlay[0] = 1;
+        a.g_volLeftSpkr = a.g_volRightSpkr = 0.6f;
+        idle(100);
+        assertArrayEquals(new float[] {0.8f, 0.4f}, volumes(a.mediaPlayer), 1e-4f);
+        tap(a, R.id.button4);
+        assertEquals(a.USER_SELECTED_SOUND_PLAYING_MODE_NORMAL, a.g_userSelectedSoundPlayingMode);
+        a.g_volLeftSpkr = 0.4f;
+        idle(250);
+        assertArrayEquals(new float[] {0.6f, 1.0f}, volumes(a.mediaPlayer), 1e-4f);
+    }
+
+    @Test
+    public void scheduleCoversTheSongAndStepsClamp() {
+        Media a = loaded();
+        a.g_changePositions = new int[a.MAX_SEGMENTS_IN_SONGS];
+        a.assignSongChangePositionsInMiliSecAndMode(0);
+        assertEquals(0, a.g_changePositions[0]);
+        a.assignSongChangePositionsInMiliSecAndMode(180000);
+        assertSchedule(a.g_changePositions, a.g_soundFocusStyleToPlay, 180000, 2000, 8000);
+        tap(a, R.id.imageButton1);
+        a.VOL_LEVEL_CHANGE_DURING_TIME_MS = 0;
+        a.g_volLeftSpkr = a.g_volRightSpkr = 0.6f;
+        for (int i = 0; i < 3; i++) a.ChangeSoundFocusStyle(4);
+        assertArrayEquals(new float[] {0.2f, 0.2f}, volumes(a.mediaPlayer), 1e-4f);
+        for (int i = 0; i < 5; i++) a.ChangeSoundFocusStyle(6);
+        assertArrayEquals(new float[] {0.2f, 1.0f}, volumes(a.mediaPlayer), 1e-4f);
+    }
+
+    @Test
+    public void reverbKeepsTheSongPlaying() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        tap(a, R.id.button5);
+        idle(100);
+        assertPlaying(a, "Alpha.mp3");
+    }
+
+    @Test
+    public void wheelVolumeBarAndProgressBar() {
+        Media a = loaded();
+        tap(a, R.id.imageButton1);
+        turnWheelRight(a);
+        assertArrayEquals(new float[] {0.25f, 0.25f}, volumes(a.mediaPlayer), 1e-4f);
+        ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(60);
+        assertArrayEquals(new float[] {0.6f, 0.6f}, volumes(a.mediaPlayer), 1e-4f);
+        idle(350);
+        SeekBar progress = a.findViewById(R.id.seekBar2);
+        assertEquals(SONG_MS, progress.getMax());
+        assertTrue(progress.getProgress() > 0);
+        drag(a, R.id.seekBar2, 900);
+        assertTrue(a.mediaPlayer.getCurrentPosition() >= 900);
+    }
+
+    @Test
+    public void sleepStopsOnlyOnceItsTimeIsOver() {
+        Media a = loaded();
+        NumberPicker picker = a.findViewById(R.id.numberPicker2);
+        picker.setValue(45);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 45);
+        assertTrue(text(a, R.id.textView2).startsWith("SLEEP AT:HH: "));
+        tap(a, R.id.imageButton1);
+        a.g_edTime.add(Calendar.DATE, 1);
+        a.g_edTime.add(Calendar.MINUTE, -45);
+        idle(100);
+        assertPlaying(a, "Alpha.mp3");
+        a.g_edTime = Calendar.getInstance();
+        a.g_edTime.add(Calendar.MINUTE, -1);
+        idle(250);
+        assertEquals(a.MEDIA_PLAY_STATUS_STOPPED, a.g_playingStatus);
+        assertEquals(0, picker.getValue());
+        assertEquals("SLEEPED!!", text(a, R.id.textView2));
+    }
+}
