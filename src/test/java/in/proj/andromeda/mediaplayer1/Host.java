@@ -10,12 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import devicemedia.MusicFolderProvider;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,6 +87,35 @@ public abstract class Host {
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
         idle(0);
+    }
+
+    /** Sets a number picker as a user would. */
+    static void pick(Activity a, int id, int value) {
+        NumberPicker picker = a.findViewById(id);
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, value);
+    }
+
+    /** Over 30 song ends, shuffle plays more than one song and not only the next one each time. */
+    static void assertShuffles(Runnable songEnd, IntSupplier index) {
+        boolean shuffled = false;
+        Set<Integer> played = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            int before = index.getAsInt();
+            songEnd.run();
+            shuffled |= index.getAsInt() != (before + 1) % 4;
+            played.add(index.getAsInt());
+        }
+        org.junit.Assert.assertTrue(shuffled && played.size() > 1);
+    }
+
+    /** Each song end plays the next of the four songs, the last wrapping to the first. */
+    static void assertGoesOn(Runnable songEnd, IntSupplier index) {
+        for (int i = 0; i < 4; i++) {
+            int before = index.getAsInt();
+            songEnd.run();
+            org.junit.Assert.assertEquals((before + 1) % 4, index.getAsInt());
+        }
     }
 
     /** Every position rises, gaps lie within min..max, the last lies at or past the end, styles are 1..8. */

@@ -99,21 +99,9 @@ public class MediaTest extends Host {
             assertPlaying(a, "Alpha.mp3");
         }
         ((Switch) a.findViewById(R.id.switch1)).setChecked(false);
-        boolean shuffled = false;
-        java.util.Set<Integer> played = new java.util.HashSet<>();
-        for (int i = 0; i < 30; i++) {
-            int before = a.g_songIndex;
-            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
-            shuffled |= a.g_songIndex != (before + 1) % 4;
-            played.add(a.g_songIndex);
-        }
-        assertTrue(shuffled && played.size() > 1);
+        assertShuffles(a::PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle, () -> a.g_songIndex);
         ((Switch) a.findViewById(R.id.switch2)).setChecked(false);
-        for (int i = 0; i < 4; i++) {
-            int before = a.g_songIndex;
-            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
-            assertEquals((before + 1) % 4, a.g_songIndex);
-        }
+        assertGoesOn(a::PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle, () -> a.g_songIndex);
     }
 
     @Test
@@ -182,9 +170,7 @@ public class MediaTest extends Host {
     @Test
     public void sleepStopsOnlyOnceItsTimeIsOver() {
         Media a = loaded();
-        NumberPicker picker = a.findViewById(R.id.numberPicker2);
-        picker.setValue(45);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 45);
+        pick(a, R.id.numberPicker2, 45);
         assertTrue(text(a, R.id.textView2).startsWith("SLEEP AT:HH: "));
         tap(a, R.id.imageButton1);
         a.g_edTime.add(Calendar.DATE, 1);
@@ -195,7 +181,7 @@ public class MediaTest extends Host {
         a.g_edTime.add(Calendar.MINUTE, -1);
         idle(250);
         assertEquals(a.MEDIA_PLAY_STATUS_STOPPED, a.g_playingStatus);
-        assertEquals(0, picker.getValue());
+        assertEquals(0, ((NumberPicker) a.findViewById(R.id.numberPicker2)).getValue());
         assertEquals("SLEEPED!!", text(a, R.id.textView2));
     }
 }

@@ -58,26 +58,25 @@ public class SurroundingMediaPlayerTest extends Host {
         assertEquals(30, ((NumberPicker) a.findViewById(R.id.numberPicker)).getValue());
     }
 
+    /** Two taps store the column as 1 then 0, with the button's image to match. */
+    static void assertToggles(int button, int column, int high, int normal) {
+        SurroundingMediaPlayer a = start();
+        tap(a, button);
+        assertEquals(1, row(a)[column]);
+        assertEquals(high, image(a, button));
+        tap(a, button);
+        assertEquals(0, row(a)[column]);
+        assertEquals(normal, image(a, button));
+    }
+
     @Test
     public void repeatTogglesOnAndOff() {
-        SurroundingMediaPlayer a = start();
-        tap(a, R.id.imageButton10);
-        assertEquals(1, row(a)[2]);
-        assertEquals(R.drawable.repeat_btn_high1, image(a, R.id.imageButton10));
-        tap(a, R.id.imageButton10);
-        assertEquals(0, row(a)[2]);
-        assertEquals(R.drawable.repeat_btn_normal1, image(a, R.id.imageButton10));
+        assertToggles(R.id.imageButton10, 2, R.drawable.repeat_btn_high1, R.drawable.repeat_btn_normal1);
     }
 
     @Test
     public void shuffleTogglesOnAndOff() {
-        SurroundingMediaPlayer a = start();
-        tap(a, R.id.imageButton18);
-        assertEquals(1, row(a)[3]);
-        assertEquals(R.drawable.shuffle_btn_high1, image(a, R.id.imageButton18));
-        tap(a, R.id.imageButton18);
-        assertEquals(0, row(a)[3]);
-        assertEquals(R.drawable.shuffle_btn_normal1, image(a, R.id.imageButton18));
+        assertToggles(R.id.imageButton18, 3, R.drawable.shuffle_btn_high1, R.drawable.shuffle_btn_normal1);
     }
 
     @Test
@@ -115,9 +114,7 @@ public class SurroundingMediaPlayerTest extends Host {
     @Test
     public void sleepPickerStoresMinutesAndShowsTheEnd() {
         SurroundingMediaPlayer a = start();
-        NumberPicker picker = a.findViewById(R.id.numberPicker);
-        picker.setValue(45);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 45);
+        pick(a, R.id.numberPicker, 45);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MINUTE, 45);
         assertEquals(45, row(a)[1]);

@@ -46,6 +46,12 @@ public class TanMediaTest extends Host {
         return items;
     }
 
+    static void assertPlaying(TanMedia a, String song) {
+        assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
+        assertEquals(song, text(a, R.id.textView3));
+        assertTrue(new java.io.File(a.g_songWithPath).getName().startsWith(song + "."));
+    }
+
     static int flags(TanMedia a) {
         return a.getWindow().getAttributes().flags;
     }
@@ -137,18 +143,14 @@ public class TanMediaTest extends Host {
         tap(a, R.id.imageButton8);
         assertEquals("Alpha", text(a, R.id.textView3));
         tap(a, R.id.imageButton8);
-        assertEquals("Beta", text(a, R.id.textView3));
-        assertTrue(a.g_songWithPath.endsWith("Beta.mp3"));
-        assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
+        assertPlaying(a, "Beta");
     }
 
     @Test
     public void tappingASongPlaysIt() {
         TanMedia a = start();
         tapItem(a, 2);
-        assertEquals("Delta", text(a, R.id.textView3));
-        assertTrue(a.g_songWithPath.endsWith("Delta.ogg"));
-        assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
+        assertPlaying(a, "Delta");
     }
 
     @Test
@@ -168,8 +170,7 @@ public class TanMediaTest extends Host {
         TanMedia a = start();
         tap(a, R.id.imageButton7);
         idle(SONG_MS + 100);
-        assertEquals("Beta", text(a, R.id.textView3));
-        assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
+        assertPlaying(a, "Beta");
     }
 
     @Test
@@ -181,21 +182,9 @@ public class TanMediaTest extends Host {
             assertEquals("Alpha", text(a, R.id.textView3));
         }
         a.UpdateRecord(1, 1, 0, 0, 1, 1);
-        boolean shuffled = false;
-        java.util.Set<Integer> played = new java.util.HashSet<>();
-        for (int i = 0; i < 30; i++) {
-            int before = a.g_songIndex;
-            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
-            shuffled |= a.g_songIndex != (before + 1) % 4;
-            played.add(a.g_songIndex);
-        }
-        assertTrue(shuffled && played.size() > 1);
+        assertShuffles(a::PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle, () -> a.g_songIndex);
         a.UpdateRecord(1, 1, 0, 0, 0, 1);
-        for (int i = 0; i < 4; i++) {
-            int before = a.g_songIndex;
-            a.PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle();
-            assertEquals((before + 1) % 4, a.g_songIndex);
-        }
+        assertGoesOn(a::PlayNextSong_or_repeatThisSong_or_repeatAll_or_Shuffle, () -> a.g_songIndex);
     }
 
     @Test
@@ -352,8 +341,7 @@ public class TanMediaTest extends Host {
         search.setQuery("Gam", false);
         assertArrayEquals(new String[] {"Gamma"}, list(a));
         tapItem(a, 0);
-        assertEquals("Gamma", text(a, R.id.textView3));
-        assertTrue(a.g_songWithPath.endsWith("Gamma.wav"));
+        assertPlaying(a, "Gamma");
         search.setQuery("", false);
         assertEquals(4, list(a).length);
     }
