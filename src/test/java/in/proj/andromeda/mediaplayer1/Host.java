@@ -17,6 +17,7 @@ import devicemedia.MusicFolderProvider;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.IntSupplier;
@@ -116,6 +117,18 @@ public abstract class Host {
             songEnd.run();
             org.junit.Assert.assertEquals((before + 1) % 4, index.getAsInt());
         }
+    }
+
+    /** Hour and minute of the clock the given minutes from now, joined by sep. */
+    static String clockIn(int minutes, String sep) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, minutes);
+        return c.get(Calendar.HOUR_OF_DAY) + sep + c.get(Calendar.MINUTE);
+    }
+
+    /** The clock may pass a minute while the screen works, so the text taken before or after counts. */
+    static void assertShownEither(String before, String after, String shown) {
+        org.junit.Assert.assertTrue(shown, shown.equals(before) || shown.equals(after));
     }
 
     /** Every position rises, gaps lie within min..max, the last lies at or past the end, styles are 1..8. */

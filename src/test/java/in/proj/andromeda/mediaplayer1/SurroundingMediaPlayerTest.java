@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,12 +112,10 @@ public class SurroundingMediaPlayerTest extends Host {
     @Test
     public void sleepPickerStoresMinutesAndShowsTheEnd() {
         SurroundingMediaPlayer a = start();
+        String before = "Auto sleep at:" + clockIn(45, ": ");
         pick(a, R.id.numberPicker, 45);
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.MINUTE, 45);
         assertEquals(45, row(a)[1]);
-        assertEquals("Auto sleep at:" + end.get(Calendar.HOUR_OF_DAY) + ": " + end.get(Calendar.MINUTE),
-                ((TextView) a.findViewById(R.id.textView4)).getText().toString());
+        assertShownEither(before, "Auto sleep at:" + clockIn(45, ": "), ((TextView) a.findViewById(R.id.textView4)).getText().toString());
     }
 
     @Test

@@ -286,11 +286,10 @@ public class TanMediaTest extends Host {
     @Test
     public void storedSleepTimeArmsAndBlinks() {
         store(1, 30, 0, 0, 1);
+        String before = "Auto Sleep at " + clockIn(30, ":");
         TanMedia a = start();
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.MINUTE, 30);
         assertEquals(a.ON, a.g_autoSleepTimerMode);
-        assertEquals("Auto Sleep at " + end.get(Calendar.HOUR_OF_DAY) + ":" + end.get(Calendar.MINUTE), text(a, R.id.textView2));
+        assertShownEither(before, "Auto Sleep at " + clockIn(30, ":"), text(a, R.id.textView2));
         tap(a, R.id.imageButton7);
         View sleep = a.findViewById(R.id.imageButton12);
         idle(100);
