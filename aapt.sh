@@ -11,7 +11,8 @@ mkdir -p "$T/aar/x" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 res=() pkgs=()
 for aar in "$T"/aar/test/*.aar; do
-    name=$(basename "$aar" .aar) dir="$T/aar/x/$(basename "$aar" .aar)"
+    name=$(basename "$aar" .aar)
+    dir="$T/aar/x/$name"
     unzip -q -o "$aar" -d "$dir"
     out="$T/test-classes"
     if [ -f "$T/aar/main/$name.aar" ]; then
