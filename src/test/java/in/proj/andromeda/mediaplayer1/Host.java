@@ -82,12 +82,15 @@ public abstract class Host {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2 * cx, cy, 0));
     }
 
-    /** Drags a seek bar as a user would. */
-    static void drag(Activity a, int id, int progress) {
-        SeekBar bar = a.findViewById(id);
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    /** The progress bar (seekBar2) shows the song's length and position, and dragging it as a user would seeks. */
+    static void assertProgressFollowsAndSeeks(Activity a, MediaPlayer player) {
+        SeekBar bar = a.findViewById(R.id.seekBar2);
+        org.junit.Assert.assertEquals(SONG_MS, bar.getMax());
+        org.junit.Assert.assertTrue(bar.getProgress() > 0);
+        bar.setProgress(900);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 900, true);
         idle(0);
+        org.junit.Assert.assertTrue(player.getCurrentPosition() >= 900);
     }
 
     /** Sets a number picker as a user would. */

@@ -160,11 +160,7 @@ public class MediaTest extends Host {
         ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(60);
         assertArrayEquals(new float[] {0.6f, 0.6f}, volumes(a.mediaPlayer), 1e-4f);
         idle(350);
-        SeekBar progress = a.findViewById(R.id.seekBar2);
-        assertEquals(SONG_MS, progress.getMax());
-        assertTrue(progress.getProgress() > 0);
-        drag(a, R.id.seekBar2, 900);
-        assertTrue(a.mediaPlayer.getCurrentPosition() >= 900);
+        assertProgressFollowsAndSeeks(a, a.mediaPlayer);
     }
 
     @Test

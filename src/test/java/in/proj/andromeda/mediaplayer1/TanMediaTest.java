@@ -192,11 +192,7 @@ public class TanMediaTest extends Host {
         TanMedia a = start();
         tap(a, R.id.imageButton7);
         idle(600);
-        SeekBar bar = a.findViewById(R.id.seekBar2);
-        assertEquals(SONG_MS, bar.getMax());
-        assertTrue(bar.getProgress() > 0);
-        drag(a, R.id.seekBar2, 900);
-        assertTrue(a.mediaPlayer.getCurrentPosition() >= 900);
+        assertProgressFollowsAndSeeks(a, a.mediaPlayer);
     }
 
     @Test
