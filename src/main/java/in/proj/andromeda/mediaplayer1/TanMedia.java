@@ -888,7 +888,9 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
                             g_volLeftSpkr = vol;
                             g_volRightSpkr = vol;
-                            mediaPlayer.setVolume(vol, vol);
+                            if(mediaPlayer!=null) {
+                                mediaPlayer.setVolume(vol, vol);
+                            }
 
                             // A zero duration with fill-after leaves the image at the new angle.
                             // The rotation uses the raw -180..180 angles, not the 0..360 value.
@@ -1362,7 +1364,9 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
                         //LEFT, RIGHT
                         g_volLeftSpkr = vol;
                         g_volRightSpkr = vol;
-                        mediaPlayer.setVolume(vol, vol);
+                        if(mediaPlayer!=null) {
+                            mediaPlayer.setVolume(vol, vol);
+                        }
                     }
                 });
     }

@@ -330,6 +330,17 @@ public class TanMediaTest extends Host {
     }
 
     @Test
+    public void wheelAndVolumeBarBeforePlayKeepTheLevels() {
+        TanMedia a = start();
+        turnWheelRight(a);
+        assertArrayEquals(new float[] {0.25f, 0.25f}, new float[] {a.g_volLeftSpkr, a.g_volRightSpkr}, 1e-4f);
+        ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(50);
+        assertArrayEquals(new float[] {0.5f, 0.5f}, new float[] {a.g_volLeftSpkr, a.g_volRightSpkr}, 1e-4f);
+        tap(a, R.id.imageButton7);
+        assertPlaying(a, "Alpha");
+    }
+
+    @Test
     public void searchFiltersTheListAndPlaysTheTappedMatch() {
         TanMedia a = start();
         SearchView search = a.findViewById(R.id.searchView);
