@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest extends Host {
@@ -48,6 +49,7 @@ public class MediaTest extends Host {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays text out as drawn, so the list gets the height it has on screen
     public void loadListsTheSongsAndATapPlaysOne() {
         Media a = loaded();
         ListView lv = a.findViewById(R.id.listView);
@@ -56,6 +58,8 @@ public class MediaTest extends Host {
         assertEquals("Loaded in ListView4", text(a, R.id.textView2));
         tapItem(a, 3);
         assertPlaying(a, "Gamma.wav");
+        idle(100);
+        assertTrue("song rows on screen", lv.getChildCount() >= 3);
     }
 
     @Test
