@@ -3,6 +3,7 @@ package in.proj.andromeda.mediaplayer1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric (see README, "Start the app"). Not a test: surefire runs it
@@ -56,5 +58,9 @@ public class RunApp {
             System.out.println("playing: " + t.g_songName);
         if (a instanceof Media m && m.g_playingStatus == m.MEDIA_PLAY_STATUS_PLAYING)
             System.out.println("playing: " + m.g_songWithPath);
+        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        if (started != null) System.out.println("started: " + started + (started.getData() == null ? "" : " " + started.getData()));
     }
 }
