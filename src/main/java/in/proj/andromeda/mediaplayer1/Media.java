@@ -282,11 +282,13 @@ public class Media extends AppCompatActivity {
     public void onClickImageButton(View view) { }
 
 
+    PresetReverb mReverb = null;
     public void OnClickButton5(View view) {
         if(mediaPlayer!=null) {
-            // Each tap creates a new large-hall reverb on the player's audio session, attaches it
-            // as an aux effect at full send level, and starts playback.
-            PresetReverb mReverb = new PresetReverb(0, mediaPlayer.getAudioSessionId());
+            // Each tap releases the last reverb, creates a new large-hall reverb on the player's
+            // audio session, attaches it as an aux effect at full send level, and starts playback.
+            if (mReverb != null) mReverb.release();
+            mReverb = new PresetReverb(0, mediaPlayer.getAudioSessionId());
             mReverb.setPreset(PresetReverb.PRESET_LARGEHALL);
             mReverb.setEnabled(true);
             mediaPlayer.attachAuxEffect(mReverb.getId());
@@ -411,8 +413,8 @@ public class Media extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new MediaPlayer from g_songWithPath. Callers switching songs run stopPlay
-     * first.
+     * Each call builds a new MediaPlayer from g_songWithPath and releases the one it replaces.
+     * Callers switching songs run stopPlay first.
      */
     public  void startPlay(int seekToPosition_miliSec )
     {
@@ -422,8 +424,10 @@ public class Media extends AppCompatActivity {
             FileInputStream fis = new FileInputStream(audioPath);
             FileDescriptor fd = fis.getFD();
             if(fd != null) {
+                if(mediaPlayer!=null) mediaPlayer.release(); // the player being replaced
                 mediaPlayer=new MediaPlayer();
                 mediaPlayer.setDataSource(fd);
+                fis.close(); // the player keeps its own copy of the descriptor
                 // prepare blocks until the file is ready. seekTo and getDuration need a prepared
                 // player.
                 mediaPlayer.prepare();
@@ -446,7 +450,7 @@ public class Media extends AppCompatActivity {
                 // 0. After a resume seek, g_index catches up one entry per tick.
                 tanmay_SoundRotationInit(songDurationInMiliSec,g_userSelectedSoundPlayingMode); // initialize time slots and volume changes
 
-                // First tick after 100 ms. Each tick then reposts itself every 250 ms.
+                // First tick after 100 ms. Each tick then reposts itself 250 ms plus the volume hold later.
                 seekBar_songPlayingProgress_and_SoundRotationEffect_InThread_START();
 
             }
@@ -526,6 +530,7 @@ public class Media extends AppCompatActivity {
     //========================================================= play Next
     public void PlayNextSong() {
         String songWithPath;
+        if (g_totalSongsCount==0) return; // no songs loaded
         // Wraps from the last song to the first.
         if ((g_songIndex+1)>=g_totalSongsCount)
         {
@@ -549,6 +554,7 @@ public class Media extends AppCompatActivity {
     public void PlayPrevioussong()
     {
         String songWithPath;
+        if (g_totalSongsCount==0) return; // no songs loaded
         if ((g_songIndex-1) < 0)
         {
             // Wraps from the first song to the last.
@@ -621,6 +627,7 @@ public class Media extends AppCompatActivity {
             // Keeps only rows flagged as music.
             String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 
+            if (g_cursor != null) g_cursor.close(); // the list of the last load
             g_cursor = cr.query( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);
             displayMessage("Loading songs....");
             List<String> songs = new ArrayList<String>();
@@ -742,7 +749,7 @@ public class Media extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser excludes the tick's own setProgress calls, which would otherwise seek
-                // the player to its current position every 250 ms.
+                // the player to its current position on every tick.
                 if ((mediaPlayer != null) && fromUser == true)
                 {
                     String msg = "";
@@ -791,7 +798,10 @@ public class Media extends AppCompatActivity {
             checkforAutoSleep();
 
 
-            mHandler.postDelayed(this, 250);
+            // Each volume level is held for VOL_LEVEL_CHANGE_DURING_TIME_MS before the next tick.
+            // A stop inside this run ends the ticker.
+            if(g_playingStatus==MEDIA_PLAY_STATUS_PLAYING)
+                mHandler.postDelayed(this, 250 + VOL_LEVEL_CHANGE_DURING_TIME_MS);
         }
     };
 
@@ -891,6 +901,9 @@ public class Media extends AppCompatActivity {
         while (timeChangeSlab < ed_totalDurationOfSong_miliSec)
         {
             timeChangeSlab = timeChangeSlab + getRandomNumber(SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC, SOUND_STYLE_CHANGE_GAP_MAXIMUM_MILISEC);
+            // On a song too long for the arrays, the last entry runs to the song end, which also
+            // ends the loop.
+            if (i == MAX_SEGMENTS_IN_SONGS - 1) timeChangeSlab = Math.max(timeChangeSlab, ed_totalDurationOfSong_miliSec);
             g_changePositions[i] = timeChangeSlab;
             // Style code 1..8, matching the cases in ChangeSoundFocusStyle.
             g_soundFocusStyleToPlay[i] = getRandomNumber(1, 8);
@@ -953,16 +966,9 @@ public class Media extends AppCompatActivity {
                 break;
         }
 
-        // Applies the clamped levels once per tick.
+        // Applies the clamped levels once per tick. The ticker holds them for
+        // VOL_LEVEL_CHANGE_DURING_TIME_MS, 250 ms after either 3D setup.
         mediaPlayer.setVolume(g_volLeftSpkr, g_volRightSpkr);
-
-        try {
-            // Blocks the calling thread for VOL_LEVEL_CHANGE_DURING_TIME_MS. For ticks this is the
-            // main thread, held 250 ms after either 3D setup.
-            Thread.sleep(VOL_LEVEL_CHANGE_DURING_TIME_MS);
-        } catch (Exception e) {
-            displayMessage("Err:Sleep");
-        }
     }
 
     //------------max min volume, increace using g_volLeftSpkr, decrease using g_volLeftSpkr

@@ -630,6 +630,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
     public void createDB()
     {
         try{
+            if ( mydatabase!=null ) mydatabase.close (); // the one the existence check opened
             mydatabase =  openOrCreateDatabase(g_databasename, MODE_PRIVATE,null);
             mydatabase.execSQL("CREATE TABLE IF NOT EXISTS SETTINGS(serialNum INTEGER PRIMARY KEY AUTOINCREMENT,SoundMode INTEGER,SleepTime INTEGER,Repeat INTEGER,Shuffle INTEGER,Theam INTEGER);");
         }
@@ -701,6 +702,8 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
         try
         {
+            if ( resultSet!=null ) resultSet.close (); // the last read is done with
+            if ( mydatabase!=null ) mydatabase.close ();
             mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE,null);
 
             resultSet = mydatabase.rawQuery ( sql,null );
@@ -734,6 +737,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
      */
     public Cursor ReadCurrentSeattings()
     {
+        if ( resultSet!=null ) resultSet.close (); // the last read is done with
         resultSet=null;
 
         String sql = "SELECT * FROM SETTINGS";
@@ -741,6 +745,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
         try
         {
+            if ( mydatabase!=null ) mydatabase.close ();
             mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE,null);
 
             resultSet = mydatabase.rawQuery ( sql,null );
@@ -771,6 +776,8 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
         try
         {
+            if ( resultSet!=null ) resultSet.close (); // the last read is done with
+            if ( mydatabase!=null ) mydatabase.close ();
             mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE,null);
 
             resultSet = mydatabase.rawQuery ( sql,null );

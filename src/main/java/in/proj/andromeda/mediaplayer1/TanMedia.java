@@ -601,8 +601,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     }
 
     /**
-     * Also opens mydatabase and leaves resultSet on the query. Returns YES only when SETTINGS has
-     * at least one row; errors count as NO.
+     * Also closes the last cursor and database, then opens mydatabase and leaves resultSet on the
+     * query. Returns YES only when SETTINGS has at least one row; errors count as NO.
      */
     public int IsSettingsRecordExists()
     {
@@ -610,6 +610,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         String sql="SELECT * FROM SETTINGS";
         try
         {
+            if(resultSet!=null) resultSet.close(); //The last read is done with
+            if(mydatabase!=null) mydatabase.close();
             mydatabase = openOrCreateDatabase(g_databasename, 0, null);
             resultSet = mydatabase.rawQuery(sql, null);
 
@@ -630,13 +632,15 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     }
 
     /**
-     * Reopens the database on every call and stores it in mydatabase, which UpdateRecord relies on
-     * being open. Returns the cursor on its first row, or null when the query throws, as when
-     * table SETTINGS is missing. Columns are read by position, so the FLD_* indexes must match the
-     * table's column order.
+     * Closes the last cursor and database, then reopens the database and stores it in mydatabase,
+     * which UpdateRecord relies on being open. Returns the cursor on its first row, or null when
+     * the query throws, as when table SETTINGS is missing. Columns are read by position, so the
+     * FLD_* indexes must match the table's column order.
      */
     public Cursor ReadCurrentSeattings()
     {
+        if(resultSet!=null) resultSet.close(); //The last read is done with
+        if(mydatabase!=null) mydatabase.close();
         resultSet =null;
         String sql="SELECT * FROM SETTINGS";
 
@@ -927,8 +931,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     }
 
     /**
-     * Creates a new MediaPlayer from the file at g_songWithPath. Callers that switch songs call
-     * stopPlay() first, which releases the previous player. On any exception, such as a missing or
+     * Creates a new MediaPlayer from the file at g_songWithPath and releases the one it replaces,
+     * such as the paused player on Resume. On any exception, such as a missing or
      * unreadable file, only an error message is shown and g_playingStatus stays as it was.
      */
     public void startPlay(int seekToPosition_miliSec)
@@ -943,8 +947,10 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
             if (fd != null)
             {
+                if (mediaPlayer != null) mediaPlayer.release(); //The player being replaced
                 mediaPlayer = new MediaPlayer(); //A new player is created every time
                 mediaPlayer.setDataSource(fd);
+                fis.close(); //The player keeps its own copy of the descriptor
                 // prepare() must finish before seekTo, start and getDuration are valid.
                 mediaPlayer.prepare();
                 mediaPlayer.seekTo(seekToPosition_miliSec); //This will jump to this position
@@ -1078,6 +1084,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
      */
     public void PlayNextSong()
     {
+        if(g_totalSongsCount==0) return; //No songs loaded
         if((g_songIndex+1)>=g_totalSongsCount)
             g_songIndex = 0;
         else
@@ -1094,6 +1101,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
     public void PlayPrevioussong()
     {
+        if(g_totalSongsCount==0) return; //No songs loaded
         if((g_songIndex-1)<0)
             g_songIndex = g_totalSongsCount-1;
         else
@@ -1429,8 +1437,9 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
     /**
      * Repeating ticker on the Handler created with the activity. It first runs 100 ms after START,
-     * then re-posts itself 250 ms after each run until STOP removes it. Each tick refreshes the
-     * seek bar, blinks the LED, applies one 3D volume step and checks the auto sleep time.
+     * then re-posts itself 250 ms plus the volume hold after each run while a song plays, until
+     * STOP removes it. Each tick refreshes the seek bar, blinks the LED, applies one 3D volume step
+     * and checks the auto sleep time.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
 
@@ -1448,10 +1457,11 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
             checkforAutoSleepAndTakeActions(); //Takes action when auto sleep time is over
 
-            // The real period is longer than 250 ms, because ChangeSoundFocusStyle sleeps for
-            // VOL_LEVEL_CHANGE_DURING_TIME_MS inside this same run. With the 3D settings of 250
-            // ms, ticks come about 500 ms apart.
-            mHandler.postDelayed(this, 250); //call this method every 250 mili sec
+            // Each volume level is held for VOL_LEVEL_CHANGE_DURING_TIME_MS before the next tick,
+            // so with the 3D settings of 250 ms, ticks come 500 ms apart. A Pause or stop inside
+            // this run ends the ticker.
+            if(g_playingStatus == MEDIA_PLAY_STATUS_PLAYING)
+                mHandler.postDelayed(this, 250 + VOL_LEVEL_CHANGE_DURING_TIME_MS); //call this method every 250 mili sec plus the hold
 
         }
     };
@@ -1718,9 +1728,9 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         while(gap <ed_totalDurationOfSong_miliSec)
         {
             gap = gap + getRandomNumber(SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC, SOUND_STYLE_CHANGE_GAP_MAXIMUM_MILISEC);
-            // Both arrays hold MAX_SEGMENTS_IN_SONGS (900) entries. The loop stays inside them
-            // only while the duration is at most 900 times the minimum gap, which is 1,800,000 ms
-            // with a 2000 ms gap.
+            // Both arrays hold MAX_SEGMENTS_IN_SONGS (900) entries. On a song too long for them,
+            // the last entry runs to the song end, which also ends the loop.
+            if(i == MAX_SEGMENTS_IN_SONGS-1) gap = Math.max(gap, ed_totalDurationOfSong_miliSec);
             g_changePositions[i] = gap;
 
             // Style 1 to 8 inclusive, each with probability 1/8.
@@ -1735,7 +1745,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     /**
      * Styles 1, 5 and 7 lean left and 2, 6 and 8 lean right, so a random style leans one way 6
      * times in 8. Style 3 drives both channels to full and 4 holds both at 0.6. Each call moves a
-     * channel by at most 0.2 and then sleeps, so a full swing takes several ticks.
+     * channel by at most 0.2, and the ticker holds that level for VOL_LEVEL_CHANGE_DURING_TIME_MS,
+     * so a full swing takes several ticks.
      */
     public void ChangeSoundFocusStyle(int mode)
     {
@@ -1825,16 +1836,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         // Left and right gains range from 0 to 1 and go to the current player; this runs only
         // while mediaPlayer exists.
         mediaPlayer.setVolume(g_volLeftSpkr, g_volRightSpkr);
-
-        {
-
-            try {
-                // Blocks the calling thread, which for the ticker is the thread that runs the UI.
-                Thread.sleep(VOL_LEVEL_CHANGE_DURING_TIME_MS);
-            } catch (Exception E) {
-                displayMessage("Err:Delay");
-            }
-        }
     }
 
     /**

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's part for the tests: four songs and a note in a folder, served by the media library stand-in. */
 public abstract class Host {
-    static final int SONG_MS = 1000;
+    static final int SONG_MS = 2000;
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
 

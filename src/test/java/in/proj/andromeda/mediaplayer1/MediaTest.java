@@ -2,9 +2,11 @@ package in.proj.andromeda.mediaplayer1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest extends Host {
@@ -64,20 +67,28 @@ public class MediaTest extends Host {
 
     @Test
     public void playPauseResumeStopNextAndPreviousWrapAround() {
-        Media a = loaded();
+        Media a = Robolectric.buildActivity(Media.class).setup().get();
+        tap(a, R.id.imageButton4);
+        tap(a, R.id.imageButton5);
+        assertNull("nothing to play before Load", a.mediaPlayer);
+        tap(a, R.id.imageButton3);
         tap(a, R.id.imageButton1);
         assertPlaying(a, "Alpha.mp3");
         assertEquals(R.drawable.pause_normal2, image(a, R.id.imageButton1));
         tap(a, R.id.imageButton1);
         assertEquals(a.MEDIA_PLAY_STATUS_PAUSED, a.g_playingStatus);
         assertEquals(R.drawable.play_normal2, image(a, R.id.imageButton1));
+        MediaPlayer paused = a.mediaPlayer;
         tap(a, R.id.imageButton1);
         assertPlaying(a, "Alpha.mp3");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         tap(a, R.id.imageButton2);
         assertEquals(a.MEDIA_PLAY_STATUS_STOPPED, a.g_playingStatus);
         assertEquals(R.drawable.play_normal2, image(a, R.id.imageButton1));
+        MediaPlayer stopped = a.mediaPlayer;
         tap(a, R.id.imageButton5);
         assertPlaying(a, "Gamma.wav");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         tap(a, R.id.imageButton4);
         assertPlaying(a, "Alpha.mp3");
         tap(a, R.id.imageButton4);
@@ -120,12 +131,14 @@ public class MediaTest extends Host {
         a.g_changePositions[0] = SONG_MS;
         a.g_soundFocusStyleToPlay[0] = 1;
         a.g_volLeftSpkr = a.g_volRightSpkr = 0.6f;
+        long wall = System.nanoTime();
         idle(100);
+        assertTrue("a tick holds the levels without blocking the screen", System.nanoTime() - wall < a.VOL_LEVEL_CHANGE_DURING_TIME_MS * 1_000_000L);
         assertArrayEquals(new float[] {0.8f, 0.4f}, volumes(a.mediaPlayer), 1e-4f);
         tap(a, R.id.button4);
         assertEquals(a.USER_SELECTED_SOUND_PLAYING_MODE_NORMAL, a.g_userSelectedSoundPlayingMode);
         a.g_volLeftSpkr = 0.4f;
-        idle(250);
+        idle(500);
         assertArrayEquals(new float[] {0.6f, 1.0f}, volumes(a.mediaPlayer), 1e-4f);
     }
 
@@ -137,6 +150,8 @@ public class MediaTest extends Host {
         assertEquals(0, a.g_changePositions[0]);
         a.assignSongChangePositionsInMiliSecAndMode(180000);
         assertSchedule(a.g_changePositions, a.g_soundFocusStyleToPlay, 180000, 2000, 8000);
+        a.assignSongChangePositionsInMiliSecAndMode(7500000);
+        assertEquals("a two-hour song's last slot runs to its end", 7500000, a.g_changePositions[a.MAX_SEGMENTS_IN_SONGS - 1]);
         tap(a, R.id.imageButton1);
         a.VOL_LEVEL_CHANGE_DURING_TIME_MS = 0;
         a.g_volLeftSpkr = a.g_volRightSpkr = 0.6f;
@@ -179,9 +194,11 @@ public class MediaTest extends Host {
         assertPlaying(a, "Alpha.mp3");
         a.g_edTime = Calendar.getInstance();
         a.g_edTime.add(Calendar.MINUTE, -1);
-        idle(250);
+        idle(500);
         assertEquals(a.MEDIA_PLAY_STATUS_STOPPED, a.g_playingStatus);
         assertEquals(0, ((NumberPicker) a.findViewById(R.id.numberPicker2)).getValue());
         assertEquals("SLEEPED!!", text(a, R.id.textView2));
+        idle(1000);
+        assertEquals("the ticker stopped with the song", 0, ((SeekBar) a.findViewById(R.id.seekBar2)).getProgress());
     }
 }

@@ -56,10 +56,13 @@ public class SurroundingMediaPlayerTest extends Host {
         assertEquals(30, ((NumberPicker) a.findViewById(R.id.numberPicker)).getValue());
     }
 
-    /** Two taps store the column as 1 then 0, with the button's image to match. */
+    /** Two taps store the column as 1 then 0, with the button's image to match; each read closes the last one. */
     static void assertToggles(int button, int column, int high, int normal) {
         SurroundingMediaPlayer a = start();
+        Cursor shown = a.resultSet;
+        android.database.sqlite.SQLiteDatabase db = a.mydatabase;
         tap(a, button);
+        assertTrue("each read closes the last", shown.isClosed() && !db.isOpen());
         assertEquals(1, row(a)[column]);
         assertEquals(high, image(a, button));
         tap(a, button);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TanMediaTest extends Host {
@@ -84,6 +87,10 @@ public class TanMediaTest extends Host {
         assertEquals(a.USER_SELECTED_SOUND_PLAYING_MODE_3D_SLOW_CHANGE, a.g_userSelectedSoundPlayingMode);
         assertEquals(R.drawable.gold3, background(a, R.id.rel1));
         assertTrue(text(a, R.id.textView2).matches("Auto Sleep at \\d+:\\d+"));
+        Cursor last = a.resultSet;
+        android.database.sqlite.SQLiteDatabase db = a.mydatabase;
+        a.getTheamfromDB();
+        assertTrue("each read closes the last", last.isClosed() && !db.isOpen());
     }
 
     @Test
@@ -114,8 +121,10 @@ public class TanMediaTest extends Host {
         assertEquals(R.drawable.led_off1, image(a, R.id.imageView2));
         int at = ((SeekBar) a.findViewById(R.id.seekBar2)).getProgress();
         assertTrue(at > 0);
+        MediaPlayer paused = a.mediaPlayer;
         tap(a, R.id.imageButton7);
         idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
         assertEquals(at, a.mediaPlayer.getCurrentPosition());
         assertEquals(R.drawable.pause_high2, image(a, R.id.imageButton7));
@@ -137,7 +146,13 @@ public class TanMediaTest extends Host {
 
     @Test
     public void nextAndPreviousWrapAround() {
+        System.setProperty("music.dir", dir.getRoot() + "/none");
         TanMedia a = start();
+        tap(a, R.id.imageButton6);
+        tap(a, R.id.imageButton8);
+        assertNull("no songs, nothing to play", a.mediaPlayer);
+        System.setProperty("music.dir", dir.getRoot().getPath());
+        a = start();
         tap(a, R.id.imageButton6);
         assertEquals("Gamma", text(a, R.id.textView3));
         tap(a, R.id.imageButton8);
@@ -202,12 +217,14 @@ public class TanMediaTest extends Host {
         a.g_changePositions[0] = SONG_MS;
         a.g_soundFocusStyleToPlay[0] = 2;
         a.g_volLeftSpkr = a.g_volRightSpkr = 0.6f;
+        long wall = System.nanoTime();
         idle(100);
+        assertTrue("a tick holds the levels without blocking the screen", System.nanoTime() - wall < a.VOL_LEVEL_CHANGE_DURING_TIME_MS * 1_000_000L);
         assertArrayEquals(new float[] {0.4f, 0.8f}, volumes(a.mediaPlayer), 1e-4f);
         assertEquals(R.drawable.led_on1b, image(a, R.id.imageView2));
-        idle(250);
+        idle(500);
         assertEquals(R.drawable.led_on1, image(a, R.id.imageView2));
-        idle(250);
+        idle(500);
         assertEquals(R.drawable.led_on1a, image(a, R.id.imageView2));
         assertArrayEquals(new float[] {0.2f, 1.0f}, volumes(a.mediaPlayer), 1e-4f);
     }
@@ -220,9 +237,9 @@ public class TanMediaTest extends Host {
         assertEquals(15000, a.SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC);
         idle(100);
         assertEquals(R.drawable.led_on1b, image(a, R.id.imageView2));
-        idle(250);
+        idle(500);
         assertEquals(R.drawable.led_on1, image(a, R.id.imageView2));
-        idle(250);
+        idle(500);
         assertEquals(R.drawable.led_on1b, image(a, R.id.imageView2));
     }
 
@@ -236,7 +253,7 @@ public class TanMediaTest extends Host {
         idle(100);
         assertArrayEquals(new float[] {0.4f, 1.0f}, volumes(a.mediaPlayer), 1e-4f);
         assertEquals(R.drawable.led_on1a, image(a, R.id.imageView2));
-        idle(250);
+        idle(750);
         assertEquals(R.drawable.led_on1, image(a, R.id.imageView2));
     }
 
@@ -249,6 +266,8 @@ public class TanMediaTest extends Host {
         a.setSoundRotationParamsFor3D_FASTchange();
         a.assignSongChangePositionsInMiliSecAndMode(180000);
         assertSchedule(a.g_changePositions, a.g_soundFocusStyleToPlay, 180000, 2000, 8000);
+        a.assignSongChangePositionsInMiliSecAndMode(7500000);
+        assertEquals("a two-hour song's last slot runs to its end", 7500000, a.g_changePositions[a.MAX_SEGMENTS_IN_SONGS - 1]);
     }
 
     @Test
@@ -290,7 +309,7 @@ public class TanMediaTest extends Host {
         View sleep = a.findViewById(R.id.imageButton12);
         idle(100);
         int first = sleep.getVisibility();
-        idle(250);
+        idle(500);
         assertNotEquals(first, sleep.getVisibility());
     }
 
@@ -305,10 +324,12 @@ public class TanMediaTest extends Host {
         assertEquals(a.MEDIA_PLAY_STATUS_PLAYING, a.g_playingStatus);
         a.g_edTime = Calendar.getInstance();
         a.g_edTime.add(Calendar.MINUTE, -1);
-        idle(250);
+        idle(500);
         assertEquals(a.MEDIA_PLAY_STATUS_PAUSED, a.g_playingStatus);
         assertEquals("SLEEPED!!", text(a, R.id.textView2));
         assertEquals(0, a.getAutoSleepTimeInMinuteFromDB());
+        idle(1000);
+        assertEquals("the ticker stopped with the pause", R.drawable.led_off1, image(a, R.id.imageView2));
     }
 
     @Test
