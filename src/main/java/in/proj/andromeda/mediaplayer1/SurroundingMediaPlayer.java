@@ -151,15 +151,15 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
             // Any nonzero stored value counts as on and toggles to 0. showRecordAtSettings shows
             // the highlighted icon only for exactly 1.
-            if ( Repeat==0 )
+            if ( Repeat==NO )
             {
-                Repeat = 1;
+                Repeat = YES;
                 displayMessage ( "Repeat ON" );
                 imgBtnRepeat.setImageResource ( R.drawable.repeat_btn_high1 );
             }
             else
             {
-                Repeat = 0;
+                Repeat = NO;
                 displayMessage ( "Repeat OFF" );
                 imgBtnRepeat.setImageResource ( R.drawable.repeat_btn_normal1 );
             }
@@ -197,15 +197,15 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
             Theam = Integer.parseInt ( s_Theam );
 
             // Any nonzero stored value counts as on, as with Repeat.
-            if ( Shuffle==0 )
+            if ( Shuffle==NO )
             {
-                Shuffle = 1;
+                Shuffle = YES;
                 displayMessage ( "Shuffle ON" );
                 imgBtnShuffle.setImageResource ( R.drawable.shuffle_btn_high1 );
             }
             else
             {
-                Shuffle = 0;
+                Shuffle = NO;
                 displayMessage ( "Shuffle OFF" );
                 imgBtnShuffle.setImageResource ( R.drawable.shuffle_btn_normal1 );
             }
@@ -826,7 +826,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
             Shuffle = Integer.parseInt ( s_Shuffle );
             Theam = Integer.parseInt ( s_Theam );
 
-            if ( Repeat==1 )
+            if ( Repeat==YES )
             {
                 imgBtnRepeat.setImageResource ( R.drawable.repeat_btn_high1 );
             }
@@ -835,7 +835,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
                 imgBtnRepeat.setImageResource ( R.drawable.repeat_btn_normal1 );
             }
 
-            if ( Shuffle==1 )
+            if ( Shuffle==YES )
             {
                 imgBtnShuffle.setImageResource ( R.drawable.shuffle_btn_high1 );
             }
@@ -848,13 +848,13 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
             // highlighted.
             switch ( SoundMode )
             {
-                case 0:
+                case USER_SELECTED_SOUND_PLAYING_MODE_NORMAL:
                     imgBtnSoundModeGeneral.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 1:
+                case USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE:
                     imgBtnSoundMode3Dfast.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 2:
+                case USER_SELECTED_SOUND_PLAYING_MODE_3D_SLOW_CHANGE:
                     imgBtnSoundMode3dSlow.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
             }
@@ -862,22 +862,22 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
             // A theme outside 1..6 leaves no theme button highlighted.
             switch ( Theam )
             {
-                case 1:
+                case THEAM_1:
                     imgBtnTheam1.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 2:
+                case THEAM_2:
                     imgBtnTheam2.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 3:
+                case THEAM_3:
                     imgBtnTheam3.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 4:
+                case THEAM_4:
                     imgBtnTheam4.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 5:
+                case THEAM_5:
                     imgBtnTheam5.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
-                case 6:
+                case THEAM_6:
                     imgBtnTheam6.setBackgroundResource ( R.drawable.tan_buttons );
                     break;
             }

@@ -103,7 +103,7 @@ public class TanMedia extends AppCompatActivity implements SearchView.OnQueryTex
     final int USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE = 1;
     final int USER_SELECTED_SOUND_PLAYING_MODE_3D_SLOW_CHANGE = 2;
     final int USER_SELECTED_SOUND_PLAYING_MODE_MOB_LANE = 3;
-    int g_userSelectedSoundPlayingMode = 1; //Default is Fast style
+    int g_userSelectedSoundPlayingMode = USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE; //Default is Fast style
 
     final int THEAM_1 = 1;
     final int THEAM_2 = 2;
@@ -210,7 +210,7 @@ public class TanMedia extends AppCompatActivity implements SearchView.OnQueryTex
         EventEnableForListItemSearch();
         RotateImageByFingerEvent_forVolumeControl_1();
         SeekBarEventForManualVolumeSet();
-        g_userSelectedSoundPlayingMode = 1; //Default
+        g_userSelectedSoundPlayingMode = USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE; //Default
         DoMasterVolumeOfMusicPlayerAtHeighestLevel(); //Increase Master Volume
         ListAllMusicFiles();
         keepScreenON(true);
@@ -251,7 +251,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         boolean permissionStatus = false;
 
 
-        if(Build.VERSION.SDK_INT>=23) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
         {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             {
@@ -273,7 +273,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         boolean permissionStatus = false;
 
 
-        if(Build.VERSION.SDK_INT>=23) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
         {
             if (checkSelfPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED)
             {
@@ -295,7 +295,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         boolean permissionStatus = false;
 
 
-        if(Build.VERSION.SDK_INT>=23) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
         {
             if (checkSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED)
             {
@@ -317,7 +317,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         boolean permissionStatus = false;
 
 
-        if(Build.VERSION.SDK_INT>=23) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) //CHECK IF ANDROID VERSION IS 23 OR ABOVE
         {
             if (checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED)
             {
@@ -337,7 +337,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
     /**
      * Mode 0, 1 and 2 select normal, 3D fast and 3D slow. Any other stored value leaves both the
-     * indicator and the mode as they were. Each check queries the database again.
+     * indicator and the mode as they were.
      */
     public void setSoundModeAsPerDB()
     {
@@ -346,17 +346,17 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
         SoundMode = getSoundModeFromDB();
 
-        if(getSoundModeFromDB()==0) {
+        if(SoundMode==USER_SELECTED_SOUND_PLAYING_MODE_NORMAL) {
             imgBtnSoundModeIndicator.setImageResource(R.drawable.mode_show2c);
             setSoundModeGeneral();
         }
 
-        if(getSoundModeFromDB()==1) {
+        if(SoundMode==USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE) {
             imgBtnSoundModeIndicator.setImageResource(R.drawable.mode_show2a);
            setSoundMode3D_Fast();
         }
 
-        if(getSoundModeFromDB()==2) {
+        if(SoundMode==USER_SELECTED_SOUND_PLAYING_MODE_3D_SLOW_CHANGE) {
             imgBtnSoundModeIndicator.setImageResource(R.drawable.mode_show2b);
             setSoundMode3D_Slow();
         }
@@ -376,17 +376,17 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             // Alpha 130 of 255 is about 51% opaque.
             toolsLayout.setBackgroundColor(Color.argb(130, 255, 255, 255)); //ALPHA(TRANSPERANCY), RED,GREEN,BLUE (DECIMAL 0 TO 255)
 
-            if (getTheamfromDB() == 1) {
+            if (getTheamfromDB() == THEAM_1) {
                 mainLinLayout.setBackgroundResource(R.drawable.gold1);
-            } else if (getTheamfromDB() == 2) {
+            } else if (getTheamfromDB() == THEAM_2) {
                 mainLinLayout.setBackgroundResource(R.drawable.gold2);
-            } else if (getTheamfromDB() == 3) {
+            } else if (getTheamfromDB() == THEAM_3) {
                 mainLinLayout.setBackgroundResource(R.drawable.gold3);
-            } else if (getTheamfromDB() == 4) {
+            } else if (getTheamfromDB() == THEAM_4) {
                 mainLinLayout.setBackgroundResource(R.drawable.gold4);
-            } else if (getTheamfromDB() == 5) {
+            } else if (getTheamfromDB() == THEAM_5) {
                 mainLinLayout.setBackgroundResource(R.drawable.gold5);
-            } else if (getTheamfromDB() == 6) {
+            } else if (getTheamfromDB() == THEAM_6) {
                 mainLinLayout.setBackgroundResource(R.drawable.back);
             }
         }
@@ -414,7 +414,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
         if(temp_resultSet==null)
         {
-            Theam=1; //Default
+            Theam=THEAM_1; //Default
         }
         else {
             if (temp_resultSet.moveToFirst()) {
@@ -437,7 +437,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
         if(temp_resultSet==null)
         {
-            SoundMode=1; //Default
+            SoundMode=USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE; //Default
         }
         else {
             if (temp_resultSet.moveToFirst()) {
@@ -539,7 +539,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         }
         boolean b_Repeat;
 
-        if(Repeat==1)
+        if(Repeat==YES)
             b_Repeat=true;
         else
             b_Repeat=false;
@@ -568,7 +568,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         }
         boolean b_Shuffle;
 
-        if(Shuffle==1)
+        if(Shuffle==YES)
             b_Shuffle=true;
         else
             b_Shuffle=false;
@@ -612,7 +612,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         {
             if(resultSet!=null) resultSet.close(); //The last read is done with
             if(mydatabase!=null) mydatabase.close();
-            mydatabase = openOrCreateDatabase(g_databasename, 0, null);
+            mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE, null);
             resultSet = mydatabase.rawQuery(sql, null);
 
 
@@ -646,7 +646,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
         try
         {
-            mydatabase = openOrCreateDatabase(g_databasename, 0, null);
+            mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE, null);
             resultSet = mydatabase.rawQuery(sql, null);
 
             int isValid = resultSet.getCount();
