@@ -90,8 +90,8 @@ public class Media extends AppCompatActivity {
      * Rotation bounds and timings. Both setSoundRotationParams methods overwrite them, while
      * NORMAL and MOB_LANE leave them as they are.
      */
-    float MAX_VOL_ALLOWED=(float)1.0;
-    float MIN_VOL_ALLOWED=(float)0.2;
+    float MAX_VOL_ALLOWED=1.0f;
+    float MIN_VOL_ALLOWED=0.2f;
     int SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC=2000;
     int SOUND_STYLE_CHANGE_GAP_MAXIMUM_MILISEC=8000;
     int VOL_LEVEL_CHANGE_DURING_TIME_MS=500;
@@ -173,7 +173,7 @@ public class Media extends AppCompatActivity {
     public void setAutoSleepTime(int representInMin) {
         // Splits minutes into hours and minutes. For example, 135 becomes 2 h 15 min. Calendar.add
         // carries past midnight into the next day.
-        int sleepAfterHour = (int) representInMin/60;
+        int sleepAfterHour = representInMin/60;
         int sleepAfterMin = representInMin%60;
 
         g_edTime=Calendar.getInstance();
@@ -336,7 +336,7 @@ public class Media extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                float x=0,y=0,cx=0,cy=0, vol=(float)0.0; double showAngle_360degreeMode=0;
+                float x=0,y=0,cx=0,cy=0, vol=0.0f; double showAngle_360degreeMode=0;
                 // Centre of the wheel in view coordinates.
                 cx = wheel.getWidth() / 2;
                 cy = wheel.getHeight() / 2;
@@ -364,18 +364,18 @@ public class Media extends AppCompatActivity {
                         if(mCurrAngle<0){
                             // Maps -180..0 onto 180..360, giving one 0..360 turn. For example, -90
                             // (left) becomes 270.
-                            showAngle_360degreeMode=(double)(360.0+ mCurrAngle);
+                            showAngle_360degreeMode=360.0+ mCurrAngle;
                             displayMessage("CURRENT ANGLE(-) :"+mCurrAngle+
                                     "\n CNVRTED ANGL:"+showAngle_360degreeMode+"\n"+
                                     " Vol="+vol);
                         }
                         else
-                        {   showAngle_360degreeMode=(double)mCurrAngle;
+                        {   showAngle_360degreeMode=mCurrAngle;
                             displayMessage("CURRENT ANGLE(+) :"+mCurrAngle+"\n Vol="+vol);}
 
                         // Volume is the angle divided by 360: top 0, right 0.25, bottom 0.5, left
                         // 0.75. Stored as both channel levels so rotation steps continue from it.
-                        vol=(float)((float)showAngle_360degreeMode/360.0);
+                        vol=(float)showAngle_360degreeMode/360.0f;
                         g_volLeftSpkr=vol;
                         g_volRightSpkr=vol;
                         if(mediaPlayer!=null) {
@@ -709,7 +709,7 @@ public class Media extends AppCompatActivity {
             {
                 float vol=0;
                 // Progress divided by 100. For example, progress 50 gives 0.5 on both channels.
-                vol=(float)((float)progress/(float)100.0);
+                vol=progress/100.0f;
                 // Stored so rotation steps start from this level.
                 g_volLeftSpkr = vol;
                 g_volRightSpkr = vol;
@@ -829,8 +829,8 @@ public class Media extends AppCompatActivity {
         // records the mode. Unknown codes fall back to fast 3D.
         switch (userSelectedSoundPlayingMode) {
             case USER_SELECTED_SOUND_PLAYING_MODE_NORMAL:
-                g_volLeftSpkr = (float) 1.0;
-                g_volRightSpkr = (float) 1.0;
+                g_volLeftSpkr = 1.0f;
+                g_volRightSpkr = 1.0f;
                 g_userSelectedSoundPlayingMode = USER_SELECTED_SOUND_PLAYING_MODE_NORMAL;
                 break;
             case USER_SELECTED_SOUND_PLAYING_MODE_3D_FAST_CHANGE:
@@ -858,8 +858,8 @@ public class Media extends AppCompatActivity {
 
 
     public void setSoundRotationParamsFor3D_FASTchange() {
-        MAX_VOL_ALLOWED = (float) 1.0;
-        MIN_VOL_ALLOWED = (float) 0.2;
+        MAX_VOL_ALLOWED = 1.0f;
+        MIN_VOL_ALLOWED = 0.2f;
         SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC = 2000;
         SOUND_STYLE_CHANGE_GAP_MAXIMUM_MILISEC = 8000;
         VOL_LEVEL_CHANGE_DURING_TIME_MS = 250;
@@ -867,8 +867,8 @@ public class Media extends AppCompatActivity {
 
     //=========================================================== setting sound rotation params for 3D Slow style
     public void setSoundRotationParamsFor3D_SLOWchange() {
-        MAX_VOL_ALLOWED = (float) 1.0;
-        MIN_VOL_ALLOWED = (float) 0.2;
+        MAX_VOL_ALLOWED = 1.0f;
+        MIN_VOL_ALLOWED = 0.2f;
         SOUND_STYLE_CHANGE_GAP_MINIMUM_MILISEC = 15000;
         SOUND_STYLE_CHANGE_GAP_MAXIMUM_MILISEC = 20000;
         VOL_LEVEL_CHANGE_DURING_TIME_MS = 250;
@@ -974,12 +974,12 @@ public class Media extends AppCompatActivity {
     //------------max min volume, increace using g_volLeftSpkr, decrease using g_volLeftSpkr
     public void increaseLeftVol() {
         // Steps by 0.2 and clamps at MAX_VOL_ALLOWED. From 0.2 it takes four steps to reach 1.0.
-        if (g_volLeftSpkr + (float) 0.2 <= MAX_VOL_ALLOWED) {
-            g_volLeftSpkr = (float) (g_volLeftSpkr + (float) 0.2);
+        if (g_volLeftSpkr + 0.2f <= MAX_VOL_ALLOWED) {
+            g_volLeftSpkr = g_volLeftSpkr + 0.2f;
         }
         else
         {
-            g_volLeftSpkr = (float) MAX_VOL_ALLOWED;
+            g_volLeftSpkr = MAX_VOL_ALLOWED;
         }
 
     }
@@ -987,35 +987,35 @@ public class Media extends AppCompatActivity {
     public void decreaseLeftVol()
     {
         // Clamps at MIN_VOL_ALLOWED (0.2), so rotation never fully mutes a channel.
-        if (g_volLeftSpkr - (float) 0.2 >= MIN_VOL_ALLOWED )
+        if (g_volLeftSpkr - 0.2f >= MIN_VOL_ALLOWED )
         {
-            g_volLeftSpkr = (float) (g_volLeftSpkr - (float) 0.2);
+            g_volLeftSpkr = g_volLeftSpkr - 0.2f;
         } else {
-            g_volLeftSpkr = (float) MIN_VOL_ALLOWED;
+            g_volLeftSpkr = MIN_VOL_ALLOWED;
         }
 
     }
 
     public void increaseRightVol()
     {
-        if (g_volRightSpkr + (float) 0.2 <= MAX_VOL_ALLOWED) {
-            g_volRightSpkr = (float) (g_volRightSpkr + (float) 0.2);
+        if (g_volRightSpkr + 0.2f <= MAX_VOL_ALLOWED) {
+            g_volRightSpkr = g_volRightSpkr + 0.2f;
         }
         else
         {
-            g_volRightSpkr = (float) MAX_VOL_ALLOWED;
+            g_volRightSpkr = MAX_VOL_ALLOWED;
         }
     }
 
     public void decreaseRightVol()
     {
-        if (g_volRightSpkr - (float) 0.2 >= MIN_VOL_ALLOWED)
+        if (g_volRightSpkr - 0.2f >= MIN_VOL_ALLOWED)
         {
-            g_volRightSpkr = (float) (g_volRightSpkr - (float) 0.2);
+            g_volRightSpkr = g_volRightSpkr - 0.2f;
         }
         else
         {
-            g_volRightSpkr = (float) MIN_VOL_ALLOWED;
+            g_volRightSpkr = MIN_VOL_ALLOWED;
         }
     }
 
@@ -1023,13 +1023,13 @@ public class Media extends AppCompatActivity {
 
 
     public void DoMasterVolumeOfMusicPlayerAtHeighestLevel() {
-        AudioManager am = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         int curVol = 0, maxValue = 0;
-        curVol = am.getStreamVolume(am.STREAM_MUSIC);
-        maxValue = am.getStreamMaxVolume(am.STREAM_MUSIC);
+        curVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        maxValue = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Flag 0 shows no volume UI and plays no feedback sound.
-        am.setStreamVolume(am.STREAM_MUSIC, am.getStreamMaxVolume(am.STREAM_MUSIC), 0);
-        curVol = am.getStreamVolume(am.STREAM_MUSIC);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        curVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
     }

@@ -1327,7 +1327,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     public void EventEnableForListItemSearch()
     {
         mSearchView.setIconifiedByDefault(false); //Shows search box to enter text.
-        mSearchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
+        mSearchView.setOnQueryTextListener(this);
         mSearchView.setSubmitButtonEnabled(true);
         mSearchView.setQueryHint("Search Here");
     }
