@@ -124,7 +124,6 @@ public class Media extends AppCompatActivity {
         // Raises the device music stream to its maximum, so loudness is then set only by the
         // player's 0..1 channel volumes.
         DoMasterVolumeOfMusicPlayerAtHeighestLevel();
-        findViewById(R.id.imageView);
 
         wheel = (ImageView) findViewById(R.id.imageView);
         RotateImageByFingerEvent_forVolumeControl_1();
@@ -188,7 +187,6 @@ public class Media extends AppCompatActivity {
     public int IsAutoSleepTimeOver()
     {
         nmPkr=(NumberPicker)findViewById(R.id.numberPicker2);
-        int curHr=0,curMin=0,edHr=0,edMin=0;
         // A value of 0 turns the timer off. g_edTime is only read on the other branch, and it is
         // set whenever the picker value changes.
         if(( nmPkr.getValue())== 0)
@@ -199,10 +197,6 @@ public class Media extends AppCompatActivity {
         {
             int isOver=0;
             Calendar curTime = Calendar.getInstance();
-            curHr=curTime.get(Calendar.HOUR_OF_DAY);
-            curMin=curTime.get(Calendar.MINUTE);
-            edHr=g_edTime.get(Calendar.HOUR_OF_DAY);
-            edMin=g_edTime.get(Calendar.MINUTE);
             // Compares the whole instant, date included: an end at 0:15 the next day is not over
             // at 23:30.
             if( !curTime.before(g_edTime) )
@@ -408,8 +402,7 @@ public class Media extends AppCompatActivity {
     //=================================================================== play
     public  void startPlay()
     {
-        int seekToPosition_miliSec=0;
-        startPlay(seekToPosition_miliSec );
+        startPlay(0);
     }
 
     /**
@@ -420,8 +413,7 @@ public class Media extends AppCompatActivity {
     {
         try
         {
-            String audioPath = g_songWithPath;
-            FileInputStream fis = new FileInputStream(audioPath);
+            FileInputStream fis = new FileInputStream(g_songWithPath);
             FileDescriptor fd = fis.getFD();
             if(fd != null) {
                 if(mediaPlayer!=null) mediaPlayer.release(); // the player being replaced
@@ -444,8 +436,7 @@ public class Media extends AppCompatActivity {
                 // start.
                 seekBarEventForSongProgressGetSet();
                 EventToCheckSongCompleteed();
-                int songDurationInMiliSec=1000;
-                songDurationInMiliSec = mediaPlayer.getDuration();
+                int songDurationInMiliSec = mediaPlayer.getDuration();
                 // Rebuilds the schedule for this song and the current mode, and resets g_index to
                 // 0. After a resume seek, g_index catches up one entry per tick.
                 tanmay_SoundRotationInit(songDurationInMiliSec,g_userSelectedSoundPlayingMode); // initialize time slots and volume changes
@@ -529,7 +520,6 @@ public class Media extends AppCompatActivity {
     }
     //========================================================= play Next
     public void PlayNextSong() {
-        String songWithPath;
         if (g_totalSongsCount==0) return; // no songs loaded
         // Wraps from the last song to the first.
         if ((g_songIndex+1)>=g_totalSongsCount)
@@ -544,8 +534,7 @@ public class Media extends AppCompatActivity {
         g_cursor.moveToPosition(g_songIndex);
         // Column 1 is DATA (the file path), following the projection order in ListAllMusicFiles.
         // Column 0 is the title.
-        songWithPath = g_cursor.getString(1);
-        g_songWithPath=songWithPath;
+        g_songWithPath=g_cursor.getString(1);
         stopPlay();
         startPlay();
     }
@@ -553,7 +542,6 @@ public class Media extends AppCompatActivity {
     //========================================================= play previous
     public void PlayPrevioussong()
     {
-        String songWithPath;
         if (g_totalSongsCount==0) return; // no songs loaded
         if ((g_songIndex-1) < 0)
         {
@@ -566,8 +554,7 @@ public class Media extends AppCompatActivity {
         }
 
         g_cursor.moveToPosition(g_songIndex);
-        songWithPath = g_cursor.getString(1);
-        g_songWithPath=songWithPath;
+        g_songWithPath=g_cursor.getString(1);
         stopPlay();
         startPlay();
     }
@@ -591,8 +578,7 @@ public class Media extends AppCompatActivity {
             // Inclusive range 0..count-1, so the same song can be picked again.
             g_songIndex = getRandomNumber(0,( g_totalSongsCount-1) );
             g_cursor.moveToPosition(g_songIndex);
-            String songWithPath = g_cursor.getString(1);
-            g_songWithPath=songWithPath;
+            g_songWithPath=g_cursor.getString(1);
             stopPlay();
             startPlay();
         }
@@ -725,13 +711,10 @@ public class Media extends AppCompatActivity {
     //=========================================================== set Seek bar for song progress Status
     public void showSongProgressStatus(int totalDurationMs, int currentDurationMs)
     {
-        int totalSec = totalDurationMs;
-        int curSec = currentDurationMs;
-
         skProgress = (SeekBar)findViewById(R.id.seekBar2);
         // Max and progress are both in ms.
-        skProgress.setMax(totalSec);
-        skProgress.setProgress(curSec);
+        skProgress.setMax(totalDurationMs);
+        skProgress.setProgress(currentDurationMs);
     }
     //=======================================================Seek bar evet for song progress
     public void seekBarEventForSongProgressGetSet() {
@@ -1024,12 +1007,8 @@ public class Media extends AppCompatActivity {
 
     public void DoMasterVolumeOfMusicPlayerAtHeighestLevel() {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int curVol = 0, maxValue = 0;
-        curVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxValue = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Flag 0 shows no volume UI and plays no feedback sound.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-        curVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
     }

@@ -66,8 +66,6 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
     public void tanInitActivity()
     {
-        int Sflmd = NO,Rptmd = NO;
-
         imgBtnSoundMode3Dfast =  ( ImageButton ) findViewById ( R.id.imageButton20 );
         imgBtnSoundModeGeneral =  ( ImageButton ) findViewById ( R.id.imageButton21 );
         imgBtnSoundMode3dSlow =  ( ImageButton ) findViewById ( R.id.imageButton22 );
@@ -750,8 +748,6 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
             resultSet = mydatabase.rawQuery ( sql,null );
 
-            int rowCount_1 = resultSet.getCount ();
-
             if ( resultSet!=null )
             {
                 resultSet.moveToFirst ();
@@ -782,8 +778,6 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
             resultSet = mydatabase.rawQuery ( sql,null );
 
-            int rowCount_1 = resultSet.getCount ();
-
             showRecordAtSettings ( resultSet );
 
         }
@@ -798,7 +792,7 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
      */
     public void showRecordAtSettings ( Cursor temp_resultSet )
     {
-        String s_SoundMode,s_SleepTime,s_Repeat,s_Shuffle,s_Theam,msg;
+        String s_SoundMode,s_SleepTime,s_Repeat,s_Shuffle,s_Theam;
         int SoundMode,SleepTime,Repeat,Shuffle,Theam;
 
         imgBtnTheam1.setBackgroundResource ( R.drawable.abc_list_selector_background_transition_holo_dark );
@@ -884,12 +878,6 @@ public class SurroundingMediaPlayer extends AppCompatActivity {
 
             // Does not trigger the picker's listener, so no update is written from here.
             numPkr.setValue(SleepTime);
-
-            msg = "RPT:"+s_Repeat
-                    +"SFL:"+s_Shuffle
-                    +"Sound Mode:"+s_SoundMode
-                    +"Theam:"+s_Theam
-                    +"SLP:"+s_SleepTime;
         }
     }
 

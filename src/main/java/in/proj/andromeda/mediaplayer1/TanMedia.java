@@ -398,8 +398,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
      */
     public void SetAutoSleepTimerAsPerDB()
     {
-        int timerInSec = getAutoSleepTimeInMinuteFromDB();
-        setAutoSleepTime(timerInSec);
+        setAutoSleepTime(getAutoSleepTimeInMinuteFromDB());
     }
     /**
      * A null cursor gives the default theme 1, but an existing empty table gives 0, which
@@ -595,8 +594,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             displayMessage("Error:(update)-"+E.getMessage());
         }
 
-        String tempStr="RPT:"+Repeat+"SFL:"+Shuffle+"Sound Mode:"+SoundMode+"Theam:"+Theam+"SLP:"+SleepTime;
-
         return ret_stat;
     }
 
@@ -648,8 +645,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
         {
             mydatabase = openOrCreateDatabase(g_databasename, MODE_PRIVATE, null);
             resultSet = mydatabase.rawQuery(sql, null);
-
-            int isValid = resultSet.getCount();
 
             if(resultSet!=null)
                 resultSet.moveToFirst();
@@ -728,12 +723,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
 
             Calendar curTime = Calendar.getInstance();
-            int curHr = curTime.get(Calendar.HOUR_OF_DAY); //in 24 hour format
-            int curMin = curTime.get(Calendar.MINUTE);
-
-            int edHr = g_edTime.get(Calendar.HOUR_OF_DAY); //in 24 hour format
-            int edMin = g_edTime.get(Calendar.MINUTE);
-
             if(!curTime.before(g_edTime))
                 status = YES; //turn off the Mp3 player
             else
@@ -753,8 +742,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
      */
     public void onClickImageButton7(View view)
     {
-
-        int playStats = g_playingStatus;
 
         if(g_playingStatus ==  MEDIA_PLAY_STATUS_STOPPED)
         {
@@ -777,8 +764,6 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
      */
     public void onClickImageButton9(View view)
     {
-        int playStats = g_playingStatus;
-
         stopPlay();
 
         exitFromApps();
@@ -925,8 +910,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
     public void startPlay()
     {
-        int seekToPosition_miliSec = 0;
-        startPlay(seekToPosition_miliSec);
+        startPlay(0);
 
     }
 
@@ -940,8 +924,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
 
         try
         {
-            String audioPath = g_songWithPath;
-            FileInputStream fis = new FileInputStream(audioPath);
+            FileInputStream fis = new FileInputStream(g_songWithPath);
             FileDescriptor fd = fis.getFD();
 
 
@@ -1091,9 +1074,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             g_songIndex++;
 
         g_cursor.moveToPosition(g_songIndex);
-        String songPath = g_cursor.getString(1);
-
-        g_songWithPath = songPath;
+        g_songWithPath = g_cursor.getString(1);
 
         stopPlay();
         startPlay();
@@ -1108,9 +1089,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             g_songIndex--;
 
         g_cursor.moveToPosition(g_songIndex);
-        String songPath = g_cursor.getString(1);
-
-        g_songWithPath = songPath;
+        g_songWithPath = g_cursor.getString(1);
 
         stopPlay();
         startPlay();
@@ -1137,8 +1116,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
                 g_songIndex=getRandomNumber(0,(g_totalSongsCount-1));
 
                 g_cursor.moveToPosition(g_songIndex);
-                String songPath = g_cursor.getString(1);
-                g_songWithPath = songPath;
+                g_songWithPath = g_cursor.getString(1);
 
                 stopPlay();
                 startPlay();
@@ -1296,8 +1274,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
                         String selectedItem = ((TextView) view).getText().toString();
                         g_songIndex = songs.indexOf(selectedItem);
                         g_cursor.moveToPosition(g_songIndex);
-                        String songPath = g_cursor.getString(1);
-                        g_songWithPath = songPath;
+                        g_songWithPath = g_cursor.getString(1);
                         g_songName = g_cursor.getString(0);
                         stopPlay();
                         startPlay();
@@ -1309,8 +1286,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
             if(g_songIndex==0)
                 {
                     g_cursor.moveToPosition(g_songIndex);
-                    String songPath = g_cursor.getString(1);
-                    g_songWithPath = songPath;
+                    g_songWithPath = g_cursor.getString(1);
                     g_songName = g_cursor.getString(0);
                 }
 
@@ -1387,10 +1363,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     public void showSongProgressStatus(int totalDurationMs,int currentDurationMs)
     {
 
-        int totalSec = totalDurationMs; //total Duration in milliseconds
-        int curSec = currentDurationMs; //Current position in milliseconds
-        skProgress.setMax(totalSec);
-        skProgress.setProgress(curSec);
+        skProgress.setMax(totalDurationMs);
+        skProgress.setProgress(currentDurationMs);
     }
 
     public void seekBarEventForSongProgressGetSet()
@@ -1414,9 +1388,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
                             if(fromUser)
                             {
 
-                                String msg = "CurSeek:"+(progress/1000);
                                 mediaPlayer.seekTo(progress); //This will control the song progress bar.
-                                msg = msg + "Ttl:" + (mediaPlayer.getDuration()/1000);
 
                             }
                         }
@@ -1550,10 +1522,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     {
         Random r = new Random();
         int min=2, max=30;
-        int num = 27;
-
-        // nextInt(28) plus 2 gives 2..29; the initial 27 is always replaced.
-        num = r.nextInt(max - min) + min;
+        // nextInt(28) plus 2 gives 2..29.
+        int num = r.nextInt(max - min) + min;
         return num;
 
     }
@@ -1882,15 +1852,8 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        int currVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-        int maxValume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-
-
         int musicMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, musicMaxVolume, 0);
-        currVolume  = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-
     }
 
     public void displayMessage(String msg)
