@@ -429,8 +429,8 @@ public class Media extends AppCompatActivity {
                 g_playingStatus=MEDIA_PLAY_STATUS_PLAYING;
                 g_lastPlayedSongWithPath=g_songWithPath;
 
-                ImageButton  imgButton2=(ImageButton)findViewById(R.id.imageButton1);
-                imgButton2.setImageResource(R.drawable.pause_normal2);
+                ImageButton  imgBtnPlayOrPauseSong=(ImageButton)findViewById(R.id.imageButton1);
+                imgBtnPlayOrPauseSong.setImageResource(R.drawable.pause_normal2);
 
                 // The listeners are attached again because the player object is new on every
                 // start.
@@ -467,8 +467,8 @@ public class Media extends AppCompatActivity {
                 seekBar_songPlayingProgress_and_SoundRotationEffect_InThread_STOP();
                 showSongProgressStatus(0,0);
 
-                ImageButton  imgButton2=(ImageButton)findViewById(R.id.imageButton1);
-                imgButton2.setImageResource(R.drawable.play_normal2);
+                ImageButton  imgBtnPlayOrPauseSong=(ImageButton)findViewById(R.id.imageButton1);
+                imgBtnPlayOrPauseSong.setImageResource(R.drawable.play_normal2);
 
             }
             catch(Exception E){
@@ -486,8 +486,8 @@ public class Media extends AppCompatActivity {
             seekBar_songPlayingProgress_and_SoundRotationEffect_InThread_STOP();
             g_playingStatus=MEDIA_PLAY_STATUS_PAUSED;
 
-            ImageButton  imgButton2=(ImageButton)findViewById(R.id.imageButton1);
-            imgButton2.setImageResource(R.drawable.play_normal2);
+            ImageButton  imgBtnPlayOrPauseSong=(ImageButton)findViewById(R.id.imageButton1);
+            imgBtnPlayOrPauseSong.setImageResource(R.drawable.play_normal2);
         }
     }
     //================================================================ Resume
@@ -513,8 +513,8 @@ public class Media extends AppCompatActivity {
             // one.
             startPlay(songSeekPositionMilisec);
             g_playingStatus=MEDIA_PLAY_STATUS_PLAYING;
-            ImageButton  imgButton2=(ImageButton)findViewById(R.id.imageButton1);
-            imgButton2.setImageResource(R.drawable.pause_normal2);
+            ImageButton  imgBtnPlayOrPauseSong=(ImageButton)findViewById(R.id.imageButton1);
+            imgBtnPlayOrPauseSong.setImageResource(R.drawable.pause_normal2);
 
         }
     }

@@ -371,23 +371,23 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     {
 
         {
-            RelativeLayout mainLinLayout = (RelativeLayout) findViewById(R.id.rel1);
+            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rel1);
             LinearLayout toolsLayout = (LinearLayout) findViewById(R.id.linlay2);
             // Alpha 130 of 255 is about 51% opaque.
             toolsLayout.setBackgroundColor(Color.argb(130, 255, 255, 255)); //ALPHA(TRANSPERANCY), RED,GREEN,BLUE (DECIMAL 0 TO 255)
 
             if (getTheamfromDB() == THEAM_1) {
-                mainLinLayout.setBackgroundResource(R.drawable.gold1);
+                mainLayout.setBackgroundResource(R.drawable.gold1);
             } else if (getTheamfromDB() == THEAM_2) {
-                mainLinLayout.setBackgroundResource(R.drawable.gold2);
+                mainLayout.setBackgroundResource(R.drawable.gold2);
             } else if (getTheamfromDB() == THEAM_3) {
-                mainLinLayout.setBackgroundResource(R.drawable.gold3);
+                mainLayout.setBackgroundResource(R.drawable.gold3);
             } else if (getTheamfromDB() == THEAM_4) {
-                mainLinLayout.setBackgroundResource(R.drawable.gold4);
+                mainLayout.setBackgroundResource(R.drawable.gold4);
             } else if (getTheamfromDB() == THEAM_5) {
-                mainLinLayout.setBackgroundResource(R.drawable.gold5);
+                mainLayout.setBackgroundResource(R.drawable.gold5);
             } else if (getTheamfromDB() == THEAM_6) {
-                mainLinLayout.setBackgroundResource(R.drawable.back);
+                mainLayout.setBackgroundResource(R.drawable.back);
             }
         }
 
@@ -1209,7 +1209,7 @@ public boolean PERMISSION_RUNTIME_FOR_ExtrnlCardRead()
     {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
+            public void onCompletion(MediaPlayer mp) {
 
                 stopPlay();
 
